@@ -1,0 +1,10 @@
+// Stand-in of Forge 47: something that is saved to and read from an NBT tag.
+package net.minecraftforge.common.util;
+
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT();
+
+    void deserializeNBT(T nbt);
+}
