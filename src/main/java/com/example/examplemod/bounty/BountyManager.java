@@ -27,7 +27,7 @@ public final class BountyManager {
         long cooldownMs = ModConfig.bountyCooldownMs();
 
         resolveStaleBountyState(server, bounty, now, cooldownMs);
-        if (bounty.hasActiveBounty(now)) {
+        if (bounty.targetId() != null) {
             ServerPlayer target = server.m_6846_().m_11259_(bounty.targetId());
             if (target == null) {
                 expireBounty(server, bounty, now, cooldownMs);
@@ -55,7 +55,8 @@ public final class BountyManager {
     // is cleared; the cooldown is applied only if none is already running.
     private static void resolveStaleBountyState(MinecraftServer server, BountySavedData bounty,
                                                 long now, long cooldownMs) {
-        if (bounty.targetId() == null || bounty.hasActiveBounty(now)) {
+        if (bounty.targetId() == null || bounty.hasActiveBounty(now)
+                || server.m_6846_().m_11259_(bounty.targetId()) != null) {
             return;
         }
         if (!bounty.isOnCooldown(now)) {

@@ -6,6 +6,7 @@ import com.example.examplemod.stats.PlayerScoreSavedData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,6 +24,14 @@ public final class PlayerScoreEvents {
             return;
         }
         PlayerScoreSavedData.get(player.f_8924_).updateIdentity(player);
+        BountyManager.syncToPlayer(player);
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            BountyManager.tick(event.getServer());
+        }
     }
 
     @SubscribeEvent
