@@ -121,7 +121,10 @@ public class Minecraft {
     }
 
     public void closeScreen() {
-        onGameThread(() -> m_91152_(null));
+        onGameThread(() -> {
+            m_91152_(null);
+            printScreen();
+        });
     }
 
     /** A left click at GUI coordinates, on what the last frame showed. */

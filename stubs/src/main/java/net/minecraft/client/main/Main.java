@@ -27,6 +27,8 @@ public final class Main {
             if (!line.isBlank()) {
                 try {
                     run(server, line.trim());
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    server.print("[error] Incomplete or malformed line: " + line);
                 } catch (RuntimeException e) {
                     server.print("[error] " + e.getMessage());
                 }
