@@ -41,9 +41,13 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(0, 0, width, height, 0xA0101010);
+        renderBackground(graphics);
         for (AbstractWidget widget : widgets) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
+    }
+
+    protected void renderBackground(GuiGraphics graphics) {
+        graphics.m_280509_(0, 0, width, height, 0xA0101010);
     }
 }

@@ -11,10 +11,9 @@ public class TitleScreen extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    protected void renderBackground(GuiGraphics graphics) {
         graphics.m_280509_(0, 0, width, height, 0xFF2B2B33);
         String name = getTitle().getString();
         graphics.m_280056_(Minecraft.m_91087_().f_91062_, name, (width - Minecraft.m_91087_().f_91062_.m_92895_(name)) / 2, height / 4, 0xFFFFFFFF, true);
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 }

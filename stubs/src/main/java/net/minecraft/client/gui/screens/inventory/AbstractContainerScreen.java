@@ -32,13 +32,10 @@ public abstract class AbstractContainerScreen<T> extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(0, 0, width, height, 0xA0101010);
+    protected void renderBackground(GuiGraphics graphics) {
+        super.renderBackground(graphics);
         graphics.m_280509_(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, 0xFF555555);
         graphics.m_280509_(leftPos + 1, topPos + 1, leftPos + imageWidth - 1, topPos + imageHeight - 1, 0xFFC6C6C6);
         graphics.m_280614_(net.minecraft.client.Minecraft.m_91087_().f_91062_, getTitle(), leftPos + 8, topPos + 6, 0xFF404040, false);
-        for (var widget : widgets()) {
-            widget.render(graphics, mouseX, mouseY, partialTick);
-        }
     }
 }
