@@ -74,11 +74,12 @@ abstract class GameTest {
     }
 
     boolean printed(String text) {
-        return server.printed().stream().anyMatch(line -> line.contains(text));
+        return printedSince(0, text);
     }
 
     boolean printedSince(int mark, String text) {
-        return server.printed().subList(mark, server.printed().size()).stream().anyMatch(line -> line.contains(text));
+        List<String> printed = server.printed();
+        return printed.subList(mark, printed.size()).stream().anyMatch(line -> line.contains(text));
     }
 
     String citizenId(ServerPlayer player) {
