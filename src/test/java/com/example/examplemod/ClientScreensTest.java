@@ -55,18 +55,21 @@ class ClientScreensTest extends GameTest {
 
     @Test
     void showIdPutsTheCardOnScreenAndSendsItToPlayersInRange() throws Exception {
-        start(NO_RANDOM_BOUNTY, "idCardDisplaySeconds = 1");
+        start(NO_RANDOM_BOUNTY, "idCardDisplaySeconds = 1", "idCardPreferLeftSide = false");
         ServerPlayer alice = server.join("Alice");
         server.join("Bob");
         server.join("Carol");
         server.teleport("Bob", 5, 64, 0);
         server.teleport("Carol", 7, 64, 0);
         client.openInventory();
+        clickButton("Recipe Book");
         clickButton("SHOW ID");
         assertEquals("Alice", card().data().playerName());
         assertEquals(citizenId(alice), card().data().citizenId());
         assertTrue(printed("[network] to Bob: DisplayCitizenIdCardPacket[playerId=" + alice.m_20148_() + ", playerName=Alice"));
         assertFalse(printed("[network] to Carol: DisplayCitizenIdCardPacket"));
+        pause(0.3);
+        assertEquals(0xFFC6C6C6, client.renderFrame().getRGB(840, 360), "the card keeps clear of the panel moved by the recipe book");
     }
 
     @Test
@@ -113,6 +116,11 @@ class ClientScreensTest extends GameTest {
         client.openInventory();
         clickButton("SCORES");
         pause(0.3);
+        assertEquals(0xFF7FA1C9, client.renderFrame().getRGB(265, 117), "the border's corner is rounded like the panel");
+        client.click(237, 235);
+        assertEquals(0, scrollOffset(), "a click on a row does not scroll");
+        client.click(497, 279);
+        assertEquals(2, scrollOffset(), "a click low on the scrollbar scrolls down");
         client.click(497, 67);
         assertFalse(onServer(ScoreboardManager::isOpen), "the X closes it");
         client.openInventory();

@@ -87,22 +87,22 @@ public final class BountyHeartRenderer {
 
     private static int[] heartSprite(Player player, boolean hardcore, boolean half) {
         if (player.m_21023_(MobEffects.f_19615_)) {
-            return half ? new int[]{61, 27} : new int[]{52, 27};
+            return half ? new int[]{133, 0} : new int[]{124, 0};
         }
         if (player.m_21023_(MobEffects.f_19614_)) {
-            return half ? new int[]{61, 18} : new int[]{52, 18};
+            return half ? new int[]{97, 0} : new int[]{88, 0};
         }
         if (player.m_146888_() > 0) {
-            return half ? new int[]{61, 36} : new int[]{52, 36};
+            return half ? new int[]{187, 0} : new int[]{178, 0};
         }
         if (hardcore) {
-            return half ? new int[]{61, 9} : new int[]{52, 9};
+            return half ? new int[]{61, 45} : new int[]{52, 45};
         }
         return half ? new int[]{61, 0} : new int[]{52, 0};
     }
 
     private static int[] absorbingSprite(boolean half) {
-        return half ? new int[]{61, 45} : new int[]{52, 45};
+        return half ? new int[]{169, 0} : new int[]{160, 0};
     }
 
     private static int heartCount(Player player) {

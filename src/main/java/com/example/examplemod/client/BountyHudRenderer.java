@@ -107,6 +107,7 @@ public final class BountyHudRenderer {
 
         Player target = resolveBountyTarget(minecraft, bounty.targetId());
         if (target == null) {
+            toggleW = 0;
             return;
         }
 

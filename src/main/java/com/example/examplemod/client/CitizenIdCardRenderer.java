@@ -85,7 +85,7 @@ public final class CitizenIdCardRenderer {
         graphics.m_280168_().m_85841_(placement.scale(), placement.scale(), 1f);
         graphics.m_280168_().m_252880_(-CARD_WIDTH / 2f, -CARD_HEIGHT / 2f, 0);
 
-        int alphaBits = ((int) (card.fadeAlpha() * 255)) << 24;
+        int alphaBits = Math.max(4, (int) (card.fadeAlpha() * 255)) << 24;
         PlayerCardData data = card.data();
         float alpha = card.fadeAlpha();
 
@@ -113,7 +113,7 @@ public final class CitizenIdCardRenderer {
         if (inventoryScreen instanceof AbstractContainerScreen<?> container) {
             int guiTop = container.getGuiTop();
             int guiLeft = container.getGuiLeft();
-            int guiWidth = screenWidth - guiLeft * 2;
+            int guiWidth = container.getXSize();
             int margin = ModClientConfig.idCardSideMargin;
 
             float sideY = guiTop + margin + scaledH / 2.0f;
@@ -148,7 +148,7 @@ public final class CitizenIdCardRenderer {
 
     private static void drawShadow(GuiGraphics graphics, int alphaBits) {
         RoundedRectRenderer.fill(graphics, 2, 2, CARD_WIDTH, CARD_HEIGHT, CORNER_RADIUS,
-                alphaBits | 0x50000000);
+                (alphaBits >>> 24) * 0x50 / 0xFF << 24);
     }
 
     private static void drawTacticalBackground(GuiGraphics graphics, int alphaBits) {

@@ -137,7 +137,6 @@ public final class ClientEvents {
                 return;
             }
         }
-        event.setCanceled(true);
     }
 
     @SubscribeEvent

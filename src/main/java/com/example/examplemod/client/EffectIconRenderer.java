@@ -24,7 +24,7 @@ public final class EffectIconRenderer {
         if (effects.isEmpty()) {
             return;
         }
-        int alphaChannel = (int) (alpha * ((argb >> 24) & 0xFF)) & 0xFF;
+        int alphaChannel = Math.max(4, (int) (alpha * ((argb >> 24) & 0xFF)) & 0xFF);
         guiGraphics.m_280246_(1.0F, 1.0F, 1.0F, alphaChannel / 255.0F);
         Font font = Minecraft.m_91087_().f_91062_;
         int drawn = 0;

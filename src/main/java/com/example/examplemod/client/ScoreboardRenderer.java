@@ -44,9 +44,9 @@ public final class ScoreboardRenderer {
     private static final int ROW_TOP = 0x141410;
     private static final int ROW_HOVER = 0x262620;
     private static final int ROW_SELF = 0x2a2820;
-    private static final int GOLD = 0xffd4af37;
-    private static final int SILVER = 0xffc8c8c8;
-    private static final int BRONZE = 0xffcd7f32;
+    private static final int GOLD = 0xd4af37;
+    private static final int SILVER = 0xc8c8c8;
+    private static final int BRONZE = 0xcd7f32;
     private static final int SCROLL_TRACK = 0x1a1a14;
     private static final int SCROLL_THUMB = 0x8a7040;
 
@@ -82,7 +82,7 @@ public final class ScoreboardRenderer {
         graphics.m_280168_().m_85841_(placement.scale(), placement.scale(), 1f);
         graphics.m_280168_().m_252880_(-PANEL_WIDTH / 2.0f, -PANEL_HEIGHT / 2.0f, 0f);
 
-        int alpha = ((int) (board.fadeAlpha() * 255f)) << 24;
+        int alpha = Math.max(4, (int) (board.fadeAlpha() * 255f)) << 24;
         Font font = minecraft.f_91062_;
         Window window = minecraft.m_91268_();
         double guiMouseX = minecraft.f_91067_.m_91589_() * window.m_85445_() / window.m_85443_();
@@ -135,15 +135,15 @@ public final class ScoreboardRenderer {
             return true;
         }
 
-        if (handleScrollbarClick(localY, board)) {
+        if (handleScrollbarClick(localX, localY, board)) {
             return true;
         }
 
         return true;
     }
 
-    private static boolean handleScrollbarClick(int localY, ScoreboardManager.ActiveScoreboard board) {
-        if (board.entries().size() <= 14) {
+    private static boolean handleScrollbarClick(int localX, int localY, ScoreboardManager.ActiveScoreboard board) {
+        if (board.entries().size() <= 14 || localX < SCROLLBAR_X || localX >= SCROLLBAR_X + SCROLLBAR_W) {
             return false;
         }
 
@@ -194,7 +194,7 @@ public final class ScoreboardRenderer {
         if (screen instanceof AbstractContainerScreen<?> container) {
             int guiTop = container.getGuiTop();
             int guiLeft = container.getGuiLeft();
-            int guiWidth = screenWidth - guiLeft * 2;
+            int guiWidth = container.getXSize();
             int margin = 8;
 
             int topY = guiTop - scaledH - margin;
@@ -212,7 +212,7 @@ public final class ScoreboardRenderer {
     }
 
     private static void drawShadow(GuiGraphics graphics, int alpha) {
-        RoundedRectRenderer.fill(graphics, 2, 2, PANEL_WIDTH, PANEL_HEIGHT, CORNER_RADIUS, alpha | 0x50000000);
+        RoundedRectRenderer.fill(graphics, 2, 2, PANEL_WIDTH, PANEL_HEIGHT, CORNER_RADIUS, (alpha >>> 24) * 0x50 / 0xFF << 24);
     }
 
     private static void drawBackground(GuiGraphics graphics, int alpha) {

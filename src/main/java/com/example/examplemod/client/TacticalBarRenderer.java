@@ -86,7 +86,7 @@ public final class TacticalBarRenderer {
         Font font = Minecraft.m_91087_().f_91062_;
         int textX = x + width + 3;
         int textY = y;
-        int color = ((int) (alpha * 255.0F) << 24) | (textRgb & 0xFFFFFF);
+        int color = (Math.max(4, (int) (alpha * 255.0F)) << 24) | (textRgb & 0xFFFFFF);
         graphics.m_280056_(font, text, textX, textY, color, false);
     }
 

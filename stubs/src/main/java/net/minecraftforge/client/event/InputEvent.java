@@ -1,6 +1,7 @@
 // Stand-in of Forge 47: raw input events (keys, mouse buttons, wheel).
 package net.minecraftforge.client.event;
 
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class InputEvent extends Event {
@@ -39,6 +40,7 @@ public class InputEvent extends Event {
             return action;
         }
 
+        @Cancelable
         public static class Pre extends MouseButton {
             public Pre(int button, int action) {
                 super(button, action);
@@ -46,6 +48,7 @@ public class InputEvent extends Event {
         }
     }
 
+    @Cancelable
     public static class MouseScrollingEvent extends InputEvent {
         private final double scrollDelta;
 

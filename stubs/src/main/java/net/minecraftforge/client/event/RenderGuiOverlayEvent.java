@@ -3,6 +3,7 @@ package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiOverlayEvent extends Event {
@@ -22,6 +23,7 @@ public class RenderGuiOverlayEvent extends Event {
         return overlay;
     }
 
+    @Cancelable
     public static class Pre extends RenderGuiOverlayEvent {
         public Pre(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
             super(guiGraphics, overlay);

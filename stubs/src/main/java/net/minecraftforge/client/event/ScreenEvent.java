@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ScreenEvent extends Event {
@@ -19,6 +20,7 @@ public class ScreenEvent extends Event {
         return screen;
     }
 
+    @Cancelable
     public static class Opening extends ScreenEvent {
         @Nullable
         private final Screen currentScreen;
@@ -93,6 +95,7 @@ public class ScreenEvent extends Event {
             return button;
         }
 
+        @Cancelable
         public static class Pre extends MouseButtonPressed {
             public Pre(Screen screen, double mouseX, double mouseY, int button) {
                 super(screen, mouseX, mouseY, button);

@@ -31,6 +31,10 @@ public abstract class AbstractContainerScreen<T> extends Screen {
         return topPos;
     }
 
+    public int getXSize() {
+        return imageWidth;
+    }
+
     @Override
     protected void renderBackground(GuiGraphics graphics) {
         super.renderBackground(graphics);
