@@ -133,9 +133,6 @@ public final class ClientEvents {
             case GLFW.GLFW_KEY_DOWN -> ScoreboardManager.scrollDown();
             case GLFW.GLFW_KEY_PAGE_UP -> ScoreboardManager.scrollPageUp();
             case GLFW.GLFW_KEY_PAGE_DOWN -> ScoreboardManager.scrollPageDown();
-            default -> {
-                return;
-            }
         }
     }
 

@@ -155,8 +155,8 @@ public class Minecraft {
             throw new IllegalArgumentException("Unknown key " + name + " (escape, up, down, pageup, pagedown)");
         }
         onGameThread(() -> {
-            boolean canceled = MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, GLFW.GLFW_PRESS));
-            if (!canceled && key == GLFW.GLFW_KEY_ESCAPE && f_91080_ != null) {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, GLFW.GLFW_PRESS));
+            if (key == GLFW.GLFW_KEY_ESCAPE && f_91080_ != null) {
                 m_91152_(null);
             }
         });
