@@ -37,7 +37,7 @@ public final class NetworkHandler {
                 SyncBountyPacket::encode, SyncBountyPacket::decode, SyncBountyPacket::handle);
     }
 
-    public static void sendToPlayer(Object packet, net.minecraft.server.level.ServerPlayer player) {
+    public static void sendToPlayer(Object packet, ServerPlayer player) {
         CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), packet);
     }
 

@@ -1,6 +1,5 @@
 package com.example.examplemod.network;
 
-import com.example.examplemod.capability.ICitizenId;
 import com.example.examplemod.capability.ModCapabilities;
 
 import java.util.function.Supplier;
@@ -21,12 +20,11 @@ public record RequestCitizenIdSyncPacket() {
     public static void handle(RequestCitizenIdSyncPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
-            net.minecraft.server.level.ServerPlayer player = context.getSender();
+            ServerPlayer player = context.getSender();
             if (player == null) {
                 return;
             }
-            player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(capability -> {
-                ICitizenId data = (com.example.examplemod.capability.ICitizenId) capability;
+            player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(data -> {
                 if (data.hasCitizenId()) {
                     NetworkHandler.sendToPlayer(new SyncCitizenIdPacket(player.m_20148_(), data.getCitizenId()), player);
                 }

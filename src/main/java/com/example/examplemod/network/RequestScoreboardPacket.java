@@ -5,6 +5,7 @@ import com.example.examplemod.stats.PlayerScoreSavedData;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
 public record RequestScoreboardPacket() {
@@ -19,7 +20,7 @@ public record RequestScoreboardPacket() {
     public static void handle(RequestScoreboardPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
-            net.minecraft.server.level.ServerPlayer player = context.getSender();
+            ServerPlayer player = context.getSender();
             if (player == null) {
                 return;
             }

@@ -1,6 +1,5 @@
 package com.example.examplemod.network;
 
-import com.example.examplemod.capability.ICitizenId;
 import com.example.examplemod.capability.ModCapabilities;
 import com.example.examplemod.card.PlayerCardData;
 import com.example.examplemod.config.ModConfig;
@@ -24,12 +23,11 @@ public record ShowCitizenIdPacket() {
     public static void handle(ShowCitizenIdPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
-            net.minecraft.server.level.ServerPlayer player = context.getSender();
+            ServerPlayer player = context.getSender();
             if (player == null) {
                 return;
             }
-            player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(capability -> {
-                ICitizenId data = (com.example.examplemod.capability.ICitizenId) capability;
+            player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(data -> {
                 if (!data.hasCitizenId()) {
                     return;
                 }
@@ -39,9 +37,9 @@ public record ShowCitizenIdPacket() {
                 NetworkHandler.sendToPlayer(cardPacket, player);
 
                 // Also show the card to other players within the configured share range
-                net.minecraft.server.level.ServerLevel level = player.m_284548_();
+                ServerLevel level = player.m_284548_();
                 double range = ModConfig.idShareRangeBlocks;
-                for (net.minecraft.server.level.ServerPlayer other : level.m_8795_(p -> p != player && player.m_20270_(p) <= range)) {
+                for (ServerPlayer other : level.m_8795_(p -> p != player && player.m_20270_(p) <= range)) {
                     NetworkHandler.sendToPlayer(cardPacket, other);
                 }
             });

@@ -17,8 +17,8 @@ public record SyncCitizenIdPacket(UUID playerId, String citizenId) {
 
     public static SyncCitizenIdPacket decode(FriendlyByteBuf buf) {
         UUID playerId = buf.m_130259_();
-        String code = buf.m_130277_();
-        return new SyncCitizenIdPacket(playerId, code);
+        String citizenId = buf.m_130277_();
+        return new SyncCitizenIdPacket(playerId, citizenId);
     }
 
     public static void handle(SyncCitizenIdPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
