@@ -49,8 +49,7 @@ public final class PlayerCitizenEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(capability -> {
-            ICitizenId data = (ICitizenId) capability;
+        player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(data -> {
             if (!data.hasCitizenId()) {
                 data.setCitizenId(CitizenIdGenerator.generate());
                 PlayerID.LOGGER.info("Assigned citizen ID {} to {}", data.getCitizenId(), player.m_36316_().getName());
@@ -64,8 +63,7 @@ public final class PlayerCitizenEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(capability -> {
-            ICitizenId data = (ICitizenId) capability;
+        player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(data -> {
             NetworkHandler.sendToPlayer(new SyncCitizenIdPacket(player.m_20148_(), data.getCitizenId()), player);
         });
     }
@@ -75,8 +73,7 @@ public final class PlayerCitizenEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
-        player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(capability -> {
-            ICitizenId data = (ICitizenId) capability;
+        player.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(data -> {
             if (data.hasCitizenId()) {
                 NetworkHandler.sendToPlayer(new SyncCitizenIdPacket(player.m_20148_(), data.getCitizenId()), player);
             }
@@ -91,8 +88,7 @@ public final class PlayerCitizenEvents {
         if (!(event.getEntity() instanceof ServerPlayer tracker)) {
             return;
         }
-        target.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(capability -> {
-            ICitizenId data = (ICitizenId) capability;
+        target.getCapability(ModCapabilities.CITIZEN_ID).ifPresent(data -> {
             NetworkHandler.sendToPlayer(new SyncCitizenIdPacket(target.m_20148_(), data.getCitizenId()), tracker);
         });
     }
