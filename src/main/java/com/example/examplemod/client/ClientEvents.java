@@ -1,5 +1,6 @@
 package com.example.examplemod.client;
 
+import com.example.examplemod.PlayerID;
 import com.example.examplemod.config.ModClientConfig;
 import com.example.examplemod.network.NetworkHandler;
 import com.example.examplemod.network.RequestCitizenIdSyncPacket;
@@ -21,7 +22,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import org.lwjgl.glfw.GLFW;
 
-@Mod.EventBusSubscriber(modid = "biotracesmartid", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PlayerID.MOD_ID, value = Dist.CLIENT)
 public final class ClientEvents {
 
     private static final int BUTTON_GAP = 6;

@@ -1,5 +1,6 @@
 package com.example.examplemod.command;
 
+import com.example.examplemod.PlayerID;
 import com.example.examplemod.bounty.BountyManager;
 import com.example.examplemod.stats.PlayerScoreSavedData;
 import com.mojang.brigadier.CommandDispatcher;
@@ -16,7 +17,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "biotracesmartid")
+@Mod.EventBusSubscriber(modid = PlayerID.MOD_ID)
 public final class BioTraceCommands {
     private static final SimpleCommandExceptionType NO_PLAYERS_ONLINE = new SimpleCommandExceptionType(
         Component.m_237115_("commands.biotracesmartid.no_players_online")

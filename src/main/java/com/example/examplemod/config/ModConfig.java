@@ -1,11 +1,13 @@
 package com.example.examplemod.config;
 
+import com.example.examplemod.PlayerID;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
-@Mod.EventBusSubscriber(modid = "biotracesmartid", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = PlayerID.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ModConfig {
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
     private static final ForgeConfigSpec.IntValue BOUNTY_DURATION_MINUTES;

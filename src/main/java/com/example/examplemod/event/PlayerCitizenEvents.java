@@ -22,7 +22,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "biotracesmartid")
+@Mod.EventBusSubscriber(modid = PlayerID.MOD_ID)
 public final class PlayerCitizenEvents {
 
     private PlayerCitizenEvents() {

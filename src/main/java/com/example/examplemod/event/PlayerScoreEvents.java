@@ -1,5 +1,6 @@
 package com.example.examplemod.event;
 
+import com.example.examplemod.PlayerID;
 import com.example.examplemod.bounty.BountyManager;
 import com.example.examplemod.stats.PlayerScoreSavedData;
 
@@ -12,7 +13,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "biotracesmartid")
+@Mod.EventBusSubscriber(modid = PlayerID.MOD_ID)
 public final class PlayerScoreEvents {
 
     private PlayerScoreEvents() {

@@ -1,5 +1,7 @@
 package com.example.examplemod.network;
 
+import com.example.examplemod.PlayerID;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkRegistry;
@@ -10,7 +12,7 @@ public final class NetworkHandler {
 
     private static final String PROTOCOL = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("biotracesmartid", "main"),
+            new ResourceLocation(PlayerID.MOD_ID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals);
