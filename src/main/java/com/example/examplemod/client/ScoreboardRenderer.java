@@ -99,7 +99,7 @@ public final class ScoreboardRenderer {
         drawRows(graphics, font, board, alpha, localPlayerId, hoveredRow);
         drawScrollbar(graphics, board, alpha);
         drawFooter(graphics, font, board, alpha, mouseX, mouseY);
-        RoundedRectRenderer.border(graphics, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, CORNER_RADIUS, alpha | 0x008a7040);
+        RoundedRectRenderer.border(graphics, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, CORNER_RADIUS, alpha | AMBER_DIM);
 
         graphics.m_280168_().m_85849_();
     }
@@ -143,17 +143,17 @@ public final class ScoreboardRenderer {
     }
 
     private static boolean handleScrollbarClick(int localX, int localY, ScoreboardManager.ActiveScoreboard board) {
-        if (board.entries().size() <= 14 || localX < SCROLLBAR_X || localX >= SCROLLBAR_X + SCROLLBAR_W) {
+        if (board.entries().size() <= ScoreboardManager.VISIBLE_ROWS || localX < SCROLLBAR_X || localX >= SCROLLBAR_X + SCROLLBAR_W) {
             return false;
         }
 
         int tableTop = tableTop();
-        int trackHeight = ROW_HEIGHT * 14;
+        int trackHeight = ROW_HEIGHT * ScoreboardManager.VISIBLE_ROWS;
         if (localY < tableTop || localY >= tableTop + trackHeight) {
             return false;
         }
 
-        int maxOffset = board.entries().size() - 14;
+        int maxOffset = board.entries().size() - ScoreboardManager.VISIBLE_ROWS;
         float ratio = (float) (localY - tableTop) / trackHeight;
         ScoreboardManager.setScrollOffset(Math.round(ratio * maxOffset));
         return true;
@@ -173,7 +173,7 @@ public final class ScoreboardRenderer {
 
     private static int getHoveredRowIndex(int mouseY, ScoreboardManager.ActiveScoreboard board) {
         int top = tableTop();
-        int bottom = top + ROW_HEIGHT * 14;
+        int bottom = top + ROW_HEIGHT * ScoreboardManager.VISIBLE_ROWS;
         if (mouseY < top || mouseY >= bottom || board.entries().isEmpty()) {
             return -1;
         }
@@ -217,9 +217,9 @@ public final class ScoreboardRenderer {
 
     private static void drawBackground(GuiGraphics graphics, int alpha) {
         // Outer dark background
-        RoundedRectRenderer.fill(graphics, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, CORNER_RADIUS, alpha | 0x141410);
+        RoundedRectRenderer.fill(graphics, 0, 0, PANEL_WIDTH, PANEL_HEIGHT, CORNER_RADIUS, alpha | BG_DARK);
         // Table area background
-        graphics.m_280509_(2, HEADER_HEIGHT + 1, PANEL_WIDTH - 16, PANEL_HEIGHT - FOOTER_HEIGHT - 4, alpha | 0x22221c);
+        graphics.m_280509_(2, HEADER_HEIGHT + 1, PANEL_WIDTH - 16, PANEL_HEIGHT - FOOTER_HEIGHT - 4, alpha | BG_PANEL);
     }
 
     private static void drawHeader(GuiGraphics graphics, Font font, ScoreboardManager.ActiveScoreboard board,
@@ -228,7 +228,7 @@ public final class ScoreboardRenderer {
         RoundedRectRenderer.fill(graphics, 0, 0, PANEL_WIDTH, HEADER_HEIGHT, CORNER_RADIUS, alpha | BG_OLIVE);
 
         // Amber accent line at the bottom of header
-        graphics.m_280509_(4, HEADER_HEIGHT - 1, headerRight - 4, HEADER_HEIGHT, alpha | 0x00c8a050);
+        graphics.m_280509_(4, HEADER_HEIGHT - 1, headerRight - 4, HEADER_HEIGHT, alpha | AMBER);
 
         // Title
         graphics.m_280614_(font, Component.m_237115_("gui.biotracesmartid.scoreboard_title"),
@@ -238,13 +238,13 @@ public final class ScoreboardRenderer {
         long onlineCount = board.entries().stream().filter(ScoreboardEntry::online).count();
         Component online = Component.m_237110_("gui.biotracesmartid.scoreboard_online", onlineCount);
         int onlineWidth = font.m_92852_(online);
-        graphics.m_280614_(font, online, (PANEL_WIDTH - onlineWidth) / 2, 5, alpha | 0x007aaa5a, false);
+        graphics.m_280614_(font, online, (PANEL_WIDTH - onlineWidth) / 2, 5, alpha | ONLINE_GREEN, false);
 
         // ALL-TIME label, left of the close button
         Component allTime = Component.m_237115_("gui.biotracesmartid.all_time");
         int allTimeWidth = font.m_92852_(allTime);
         int labelRightX = PANEL_WIDTH - CLOSE_SIZE - 10;
-        graphics.m_280614_(font, allTime, labelRightX - allTimeWidth, 5, alpha | 0x00cc4444, false);
+        graphics.m_280614_(font, allTime, labelRightX - allTimeWidth, 5, alpha | LIVE_RED, false);
 
         // Close button
         drawCloseButton(graphics, font, alpha, mouseX, mouseY);
@@ -254,7 +254,7 @@ public final class ScoreboardRenderer {
         int x = PANEL_WIDTH - CLOSE_SIZE - 4;
         int y = 3;
         boolean hovered = isInCloseButton(mouseX, mouseY);
-        int bg = hovered ? (alpha | 0x00cc4444) : (alpha | 0x00883333);
+        int bg = hovered ? (alpha | LIVE_RED) : (alpha | 0x00883333);
         int border = hovered ? (alpha | AMBER) : (alpha | AMBER_DIM);
         // Simple button box
         graphics.m_280509_(x, y, x + CLOSE_SIZE, y + CLOSE_SIZE, bg);
@@ -262,7 +262,7 @@ public final class ScoreboardRenderer {
         graphics.m_280509_(x, y + CLOSE_SIZE - 1, x + CLOSE_SIZE, y + CLOSE_SIZE, border);
         graphics.m_280509_(x, y, x + 1, y + CLOSE_SIZE, border);
         graphics.m_280509_(x + CLOSE_SIZE - 1, y, x + CLOSE_SIZE, y + CLOSE_SIZE, border);
-        graphics.m_280056_(font, "X", x + 4, y + 2, alpha | 0x00e0dcc8, false);
+        graphics.m_280056_(font, "X", x + 4, y + 2, alpha | TEXT_BRIGHT, false);
     }
 
     private static boolean isInCloseButton(int localX, int localY) {
@@ -288,7 +288,7 @@ public final class ScoreboardRenderer {
         drawColumnLine(graphics, COL_STATUS - 6, y - 1, y + COL_HEADER_HEIGHT, alpha);
 
         int textY = y + 2;
-        int headerColor = alpha | 0x007a7568;
+        int headerColor = alpha | LABEL_COLOR;
 
         graphics.m_280614_(font, Component.m_237115_("gui.biotracesmartid.col_rank"), COL_RANK, textY, headerColor, false);
         graphics.m_280614_(font, Component.m_237115_("gui.biotracesmartid.col_name"), COL_NAME, textY, headerColor, false);
@@ -315,7 +315,7 @@ public final class ScoreboardRenderer {
         }
 
         int start = board.scrollOffset();
-        int end = Math.min(board.entries().size(), start + 14);
+        int end = Math.min(board.entries().size(), start + ScoreboardManager.VISIBLE_ROWS);
         for (int i = start; i < end; i++) {
             int rowIndex = i - start;
             int y = top + rowIndex * ROW_HEIGHT;
@@ -354,20 +354,20 @@ public final class ScoreboardRenderer {
 
     private static void drawScrollbar(GuiGraphics graphics, ScoreboardManager.ActiveScoreboard board, int alpha) {
         int top = tableTop();
-        int trackHeight = ROW_HEIGHT * 14;
+        int trackHeight = ROW_HEIGHT * ScoreboardManager.VISIBLE_ROWS;
         int x = SCROLLBAR_X;
 
         // Track background
         graphics.m_280509_(x, top, x + SCROLLBAR_W, top + trackHeight, alpha | SCROLL_TRACK);
 
-        if (board.entries().size() <= 14) {
+        if (board.entries().size() <= ScoreboardManager.VISIBLE_ROWS) {
             return;
         }
 
         // Thumb
-        float visibleRatio = 14f / board.entries().size();
+        float visibleRatio = ScoreboardManager.VISIBLE_ROWS / (float) board.entries().size();
         int thumbHeight = Math.max(10, Math.round(trackHeight * visibleRatio));
-        int maxOffset = board.entries().size() - 14;
+        int maxOffset = board.entries().size() - ScoreboardManager.VISIBLE_ROWS;
         float scrollRatio = maxOffset == 0 ? 0f : (float) board.scrollOffset() / maxOffset;
         int thumbY = top + Math.round((trackHeight - thumbHeight) * scrollRatio);
         graphics.m_280509_(x, thumbY, x + SCROLLBAR_W, thumbY + thumbHeight, alpha | SCROLL_THUMB);
@@ -381,7 +381,7 @@ public final class ScoreboardRenderer {
         // Amber accent
         graphics.m_280509_(4, y - 1, footerRight + 2, y, alpha | AMBER_DIM);
 
-        int shown = board.entries().isEmpty() ? 0 : Math.min(board.entries().size(), board.scrollOffset() + 14);
+        int shown = board.entries().isEmpty() ? 0 : Math.min(board.entries().size(), board.scrollOffset() + ScoreboardManager.VISIBLE_ROWS);
         Component footer = Component.m_237110_("gui.biotracesmartid.scoreboard_footer",
                 board.entries().size(),
                 board.entries().isEmpty() ? 0 : board.scrollOffset() + 1,
@@ -402,7 +402,7 @@ public final class ScoreboardRenderer {
         int y = PANEL_HEIGHT - FOOTER_HEIGHT + 3;
         boolean hovered = enabled && (up ? isInScrollUpButton(mouseX, mouseY) : isInScrollDownButton(mouseX, mouseY));
         
-        int bg = !enabled ? (alpha | 0x0022221c) : (hovered ? (alpha | BG_OLIVE) : (alpha | SCROLL_TRACK));
+        int bg = !enabled ? (alpha | BG_PANEL) : (hovered ? (alpha | BG_OLIVE) : (alpha | SCROLL_TRACK));
         int border = !enabled ? (alpha | 0x004a4a3e) : (hovered ? (alpha | AMBER) : (alpha | AMBER_DIM));
         int textColor = !enabled ? (alpha | OFFLINE_GRAY) : (hovered ? (alpha | AMBER) : (alpha | TAN));
         
