@@ -68,17 +68,17 @@ public final class CitizenIdCardRenderer {
     }
 
     /**
-     * @param inventoryScreen The currently open screen; container screens place the card beside
-     *                        their GUI, {@code null} when no screen is open.
+     * @param screen The currently open screen; container screens place the card beside
+     *               their GUI, {@code null} when no screen is open.
      */
-    public static void render(GuiGraphics graphics, net.minecraft.client.gui.screens.Screen inventoryScreen) {
+    public static void render(GuiGraphics graphics, Screen screen) {
         CitizenIdCardManager.CitizenIdCard card = CitizenIdCardManager.getActiveCard();
         if (card == null) return;
 
         Minecraft mc = Minecraft.m_91087_();
         int screenWidth = mc.m_91268_().m_85445_();
         float baseScale = card.scale() * 0.92F;
-        CardPlacement placement = computePlacement(inventoryScreen, screenWidth, baseScale);
+        CardPlacement placement = computePlacement(screen, screenWidth, baseScale);
 
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(placement.centerX(), placement.centerY(), 0);
@@ -98,19 +98,19 @@ public final class CitizenIdCardRenderer {
         drawMonitoringFooter(graphics, card, data, alphaBits);
         drawScanLine(graphics, card);
         RoundedRectRenderer.border(graphics, 0, 0, CARD_WIDTH, CARD_HEIGHT, CORNER_RADIUS,
-                alphaBits | 0x8a7040);
+                alphaBits | AMBER_DIM);
 
         graphics.m_280168_().m_85849_();
     }
 
     private static CardPlacement computePlacement(
-            net.minecraft.client.gui.screens.Screen inventoryScreen,
+            Screen screen,
             int screenWidth,
             float scale) {
         int scaledW = Math.round(CARD_WIDTH * scale);
         int scaledH = Math.round(CARD_HEIGHT * scale);
 
-        if (inventoryScreen instanceof AbstractContainerScreen<?> container) {
+        if (screen instanceof AbstractContainerScreen<?> container) {
             int guiTop = container.getGuiTop();
             int guiLeft = container.getGuiLeft();
             int guiWidth = container.getXSize();
