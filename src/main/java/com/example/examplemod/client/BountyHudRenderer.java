@@ -49,7 +49,7 @@ public final class BountyHudRenderer {
     /** Width of the info-column cells (title, name row, HP bar). */
     private static final int CONTENT_WIDTH = 114;
     /** Width of the HP bar inside the info column (local px). Matches {@link #CONTENT_WIDTH}. */
-    private static final int BAR_WIDTH = 114;
+    private static final int BAR_WIDTH = CONTENT_WIDTH;
     /** Height of the HP bar (local px). */
     private static final int BAR_HEIGHT = 6;
     /** Width of the chevron toggle at the right edge (local px). */
@@ -131,7 +131,7 @@ public final class BountyHudRenderer {
         // Scale the panel around its left-middle anchor; handleClick applies the inverse.
         int anchorX = panelX;
         int anchorY = panelY + panelHeight / 2;
-        layoutScale = (float) REFERENCE_GUI_SCALE / (float) minecraft.m_91268_().m_85449_();
+        layoutScale = REFERENCE_GUI_SCALE / (float) minecraft.m_91268_().m_85449_();
         layoutAnchorX = anchorX;
         layoutAnchorY = anchorY;
 
@@ -163,8 +163,8 @@ public final class BountyHudRenderer {
         if (BountyHudManager.getActive() == null) return false;
         if (layoutScale <= 0.0F) return false;
         // Inverse of render()'s translate → scale → translate.
-        double localX = layoutAnchorX + (mouseX - layoutAnchorX) / (double) layoutScale;
-        double localY = layoutAnchorY + (mouseY - layoutAnchorY) / (double) layoutScale;
+        double localX = layoutAnchorX + (mouseX - layoutAnchorX) / layoutScale;
+        double localY = layoutAnchorY + (mouseY - layoutAnchorY) / layoutScale;
 
         if (localX >= toggleX && localX < toggleX + toggleW
             && localY >= toggleY && localY < toggleY + toggleH) {
@@ -229,11 +229,7 @@ public final class BountyHudRenderer {
         int footerColor = isSelf ? TARGET_RED : TEXT_BRIGHT;
 
         int fontHeight = font.f_92710_;
-        int infoHeight = fontHeight
-            + ROW_GAP + fontHeight
-            + ROW_GAP + BAR_HEIGHT
-            + ROW_GAP + fontHeight;
-        int panelHeight = PANEL_PADDING * 2 + Math.max(FACE_SIZE, infoHeight);
+        int panelHeight = expandedPanelHeight(font);
         int panelWidth = PANEL_PADDING + FACE_SIZE + CONTENT_GAP + CONTENT_WIDTH + TOGGLE_WIDTH;
 
         int faceX = panelX + PANEL_PADDING;
