@@ -18,16 +18,14 @@ public final class BarcodeRenderer {
 
         graphics.m_280509_(x, y, x + width, y + height, quietColor);
 
-        int barTop = y;
-        int barHeight = height;
         int cursor = x + 3;
         int barcodeRight = x + width - 3;
 
-        cursor = drawGuardBars(graphics, cursor, barTop, barHeight, barColor, barcodeRight);
+        cursor = drawGuardBars(graphics, cursor, y, height, barColor, barcodeRight);
         for (int i = 0; i < data.length() && cursor < barcodeRight - 4; i++) {
-            cursor = drawCharBars(graphics, data.charAt(i), i, cursor, barTop, barHeight, barColor, barcodeRight);
+            cursor = drawCharBars(graphics, data.charAt(i), i, cursor, y, height, barColor, barcodeRight);
         }
-        drawGuardBars(graphics, cursor, barTop, barHeight, barColor, barcodeRight);
+        drawGuardBars(graphics, cursor, y, height, barColor, barcodeRight);
     }
 
     private static int drawGuardBars(GuiGraphics graphics, int cursor, int top, int height, int color, int right) {

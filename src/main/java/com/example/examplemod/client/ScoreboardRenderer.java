@@ -135,10 +135,7 @@ public final class ScoreboardRenderer {
             return true;
         }
 
-        if (handleScrollbarClick(localX, localY, board)) {
-            return true;
-        }
-
+        handleScrollbarClick(localX, localY, board);
         return true;
     }
 
@@ -183,12 +180,11 @@ public final class ScoreboardRenderer {
     private record Placement(float centerX, float centerY, float scale) {
     }
 
-    private static Placement computePlacement(Screen screen, int screenWidth, int screenHeight, float baseScale) {
+    private static Placement computePlacement(Screen screen, int screenWidth, int screenHeight, float scale) {
         if (screen == null) {
-            return new Placement(screenWidth / 2f, screenHeight / 2f, baseScale);
+            return new Placement(screenWidth / 2f, screenHeight / 2f, scale);
         }
 
-        float scale = baseScale;
         int scaledH = Math.round(PANEL_HEIGHT * scale);
 
         if (screen instanceof AbstractContainerScreen<?> container) {
@@ -224,11 +220,10 @@ public final class ScoreboardRenderer {
 
     private static void drawHeader(GuiGraphics graphics, Font font, ScoreboardManager.ActiveScoreboard board,
             int alpha, int mouseX, int mouseY) {
-        int headerRight = PANEL_WIDTH;
         RoundedRectRenderer.fill(graphics, 0, 0, PANEL_WIDTH, HEADER_HEIGHT, CORNER_RADIUS, alpha | BG_OLIVE);
 
         // Amber accent line at the bottom of header
-        graphics.m_280509_(4, HEADER_HEIGHT - 1, headerRight - 4, HEADER_HEIGHT, alpha | AMBER);
+        graphics.m_280509_(4, HEADER_HEIGHT - 1, PANEL_WIDTH - 4, HEADER_HEIGHT, alpha | AMBER);
 
         // Title
         graphics.m_280614_(font, Component.m_237115_("gui.biotracesmartid.scoreboard_title"),
@@ -424,13 +419,12 @@ public final class ScoreboardRenderer {
     }
 
     private static int rankColor(int rank, int alpha) {
-        int color = switch (rank) {
+        return switch (rank) {
             case 1 -> alpha | GOLD;
             case 2 -> alpha | SILVER;
             case 3 -> alpha | BRONZE;
             default -> alpha | TEXT_BRIGHT;
         };
-        return color;
     }
 
     private static String trimName(Font font, String name, int maxWidth) {

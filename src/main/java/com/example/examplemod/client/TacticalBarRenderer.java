@@ -85,9 +85,8 @@ public final class TacticalBarRenderer {
         String text = pct + "%";
         Font font = Minecraft.m_91087_().f_91062_;
         int textX = x + width + 3;
-        int textY = y;
         int color = (Math.max(4, (int) (alpha * 255.0F)) << 24) | (textRgb & 0xFFFFFF);
-        graphics.m_280056_(font, text, textX, textY, color, false);
+        graphics.m_280056_(font, text, textX, y, color, false);
     }
 
     private static int withAlpha(int rgb, float alpha) {
