@@ -73,7 +73,7 @@ public final class ScoreboardManager {
             if (elapsed >= FADE_IN_MS) {
                 return 1.0F;
             }
-            return (float) elapsed / (float) FADE_IN_MS;
+            return elapsed / (float) FADE_IN_MS;
         }
 
         public float scale() {
@@ -81,7 +81,7 @@ public final class ScoreboardManager {
             if (elapsed >= FADE_IN_MS) {
                 return 1.0F;
             }
-            return 0.92F + 0.08F * ((float) elapsed / (float) FADE_IN_MS);
+            return 0.92F + 0.08F * (elapsed / (float) FADE_IN_MS);
         }
 
         public boolean canScrollUp() {

@@ -50,7 +50,7 @@ public final class BiometricSampler {
             return 100;
         }
 
-        return Math.round((float)player.m_20146_() * 100.0F / (float)maxAir);
+        return Math.round(player.m_20146_() * 100.0F / maxAir);
     }
 
     private static boolean isAdrenalineActive(Player player) {
