@@ -139,21 +139,20 @@ public final class ScoreboardRenderer {
         return true;
     }
 
-    private static boolean handleScrollbarClick(int localX, int localY, ScoreboardManager.ActiveScoreboard board) {
+    private static void handleScrollbarClick(int localX, int localY, ScoreboardManager.ActiveScoreboard board) {
         if (board.entries().size() <= ScoreboardManager.VISIBLE_ROWS || localX < SCROLLBAR_X || localX >= SCROLLBAR_X + SCROLLBAR_W) {
-            return false;
+            return;
         }
 
         int tableTop = tableTop();
         int trackHeight = ROW_HEIGHT * ScoreboardManager.VISIBLE_ROWS;
         if (localY < tableTop || localY >= tableTop + trackHeight) {
-            return false;
+            return;
         }
 
         int maxOffset = board.entries().size() - ScoreboardManager.VISIBLE_ROWS;
         float ratio = (float) (localY - tableTop) / trackHeight;
         ScoreboardManager.setScrollOffset(Math.round(ratio * maxOffset));
-        return true;
     }
 
     private static int toLocalX(double guiMouseX, Placement placement) {
